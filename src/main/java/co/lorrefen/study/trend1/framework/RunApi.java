@@ -1,0 +1,84 @@
+package co.lorrefen.study.trend1.framework;
+
+import android.content.Context;
+
+import co.lorrefen.study.trend1.service.UserFunction;
+import co.lorrefen.study.trend1.util.AppManager;
+import co.lorrefen.study.trend1.util.Util;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.util.Map;
+
+/**
+ * Sends form-encoded POSTs to APP_URL. Each instance owns its own request queue and progress HUD,
+ * both bound to the given context.
+ */
+public class RunApi {
+
+    private Context context;
+    RequestQueue newRequestQueue;
+    KProgressHUD progressDialog;
+
+    public RunApi(final Context context) {
+        this.context = context;
+        newRequestQueue = Volley.newRequestQueue(context);
+        progressDialog = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait...")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(.5f);
+    }
+
+    public void post(final Map<String, String> params, final ApiCallback callback) {
+        post(params, true, callback);
+    }
+    public void post(final Map<String, String> params, boolean showLoading, final ApiCallback callback) {
+        // Without a connection this returns silently: no HUD is shown and the callback never runs.
+        if (!Util.isInternetConnected(context)) return;
+
+        // The HUD cannot be cancelled, so the user waits until a response or an error dismisses
+        // it.
+        if (showLoading) progressDialog.show();
+
+        StringRequest git = new StringRequest(Request.Method.POST, UserFunction.APP_URL, new Response.Listener<String>() {
+            public void onResponse(String response) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (callback != null) {
+                    callback.notify(context, response);
+                }
+            }
+        }, new Response.ErrorListener() {
+            // Network failures only dismiss the HUD; the callback is not told.
+            public void onErrorResponse(VolleyError error) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                // Headers are fetched from AppManager each time the request is sent.
+                return AppManager.getT(context);
+            }
+        };
+
+        newRequestQueue.add(git);
+    }
+
+}
