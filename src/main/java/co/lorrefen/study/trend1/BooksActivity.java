@@ -7,17 +7,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.lorrefen.study.trend1.framework.ApiCallback;
 import co.lorrefen.study.trend1.framework.RunApi;
 import co.lorrefen.study.trend1.service.UserFunction;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests the book list, but a successful response is only written to the log. The recycler view
- * never gets an adapter, so it stays empty.
+ * Requests the book list and shows it through BookAdapter.
  */
 public class BooksActivity extends MenuActivity {
 
@@ -39,6 +40,12 @@ public class BooksActivity extends MenuActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.d("TAG", jsonObject.toString());
+                try {
+                    view.setLayoutManager(new LinearLayoutManager(BooksActivity.this));
+                    view.setAdapter(new BookAdapter(BooksActivity.this, jsonObject.getJSONArray("books")));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

@@ -16,9 +16,9 @@ public class UserFunction {
 
     /**
      * Every URL below is built from this host, so changing it moves the API and all file paths
-     * together.
+     * together. The system property courseHost overrides it.
      */
-    private static final String HOST = "https://coursehost.example";
+    private static final String HOST = System.getProperty("courseHost", "https://coursehost.example");
     public static final String APP_URL = HOST+"/api/";
     public static final String COURSE_IMAGE_HOST = HOST+"/adminImage/course/";
     public static final String QUESTION_IMAGE_HOST = HOST+"/adminImage/question/";

@@ -1,0 +1,36 @@
+package co.lorrefen.study.trend1;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+public class AllCoursesActivityTest extends AppTest {
+
+    @Test
+    public void showsEveryCourseWithThisUsersPurchase() throws Exception {
+        signIn("1");
+        AllCoursesActivity activity = launch(AllCoursesActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.allCoursesRecyclerView);
+
+        View bought = row(list, 0);
+        assertEquals("SSC GD Complete Course", text(bought, R.id.courseName));
+        assertEquals("\u20b9 499", text(bought, R.id.courseAmount));
+        assertEquals(View.GONE, bought.findViewById(R.id.buyButton).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.buyButton).getVisibility());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheServersErrorMessage() throws Exception {
+        signIn("99");
+        AllCoursesActivity activity = launch(AllCoursesActivity.class, new Intent());
+
+        waitFor(() -> activity.findViewById(R.id.resultNotFoundLinearLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Unknown user, please login again", text(activity.getWindow().getDecorView(), R.id.resultNotFoundTextView));
+    }
+}
