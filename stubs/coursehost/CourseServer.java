@@ -58,6 +58,11 @@ public class CourseServer {
         }
         String body;
         try {
+            // The app's request headers carry the session token that signing in stored; a guest has none.
+            String token = exchange.getRequestHeaders().getFirst("token");
+            if (token != null && !token.isEmpty()) {
+                one("users", "token", token, "Session expired, please login again");
+            }
             body = answer(form).put("success", 1).toString();
         } catch (IllegalArgumentException | JSONException e) {
             body = "{\"success\":0,\"error_msg\":" + JSONObject.quote(e.getMessage()) + "}";

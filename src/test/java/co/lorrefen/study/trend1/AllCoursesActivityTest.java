@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AllCoursesActivityTest extends AppTest {
 
@@ -27,7 +28,7 @@ public class AllCoursesActivityTest extends AppTest {
 
     @Test
     public void showsTheServersErrorMessage() throws Exception {
-        signIn("99");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppManager", 0).edit().putString("userId", "99").commit();
         AllCoursesActivity activity = launch(AllCoursesActivity.class, new Intent());
 
         waitFor(() -> activity.findViewById(R.id.resultNotFoundLinearLayout).getVisibility() == View.VISIBLE);

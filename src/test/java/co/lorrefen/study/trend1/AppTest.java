@@ -37,7 +37,7 @@ public abstract class AppTest {
     }
 
     static void signIn(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppManager", 0).edit().putString("userId", userId).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppManager", 0).edit().putString("userId", userId).putString("token", "t" + userId).commit();
     }
 
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -63,9 +63,13 @@ public abstract class AppTest {
      */
     static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     static String text(View view, int id) {
