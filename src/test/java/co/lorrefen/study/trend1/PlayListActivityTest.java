@@ -17,14 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PlayListActivityTest extends AppTest {
 
-    private static PlayListActivity playList(String courseId) {
-        return launch(PlayListActivity.class, new Intent().putExtra("courseId", courseId).putExtra("activityName", "allCourse"));
-    }
-
     @Test
     public void subjectsAreTabsOfVideosThatPlayOrAreBought() throws Exception {
         signIn("2");
-        PlayListActivity activity = playList("1");
+        AllCoursesActivity courses = launch(AllCoursesActivity.class, new Intent());
+        row(courses.findViewById(R.id.allCoursesRecyclerView), 0).findViewById(R.id.playListButton).performClick();
+        PlayListActivity activity = launch(PlayListActivity.class, shadowOf(courses).getNextStartedActivity());
         ViewPager pager = activity.findViewById(R.id.playListViewPager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
@@ -56,7 +54,7 @@ public class PlayListActivityTest extends AppTest {
 
     @Test
     public void unknownCourseShowsTheServersMessage() throws Exception {
-        PlayListActivity activity = playList("42");
+        PlayListActivity activity = launch(PlayListActivity.class, new Intent().putExtra("courseId", "42").putExtra("activityName", "allCourse"));
 
         waitFor(() -> activity.findViewById(R.id.resultNotFoundLinearLayout).getVisibility() == View.VISIBLE);
         assertEquals("No subject in this course", text(activity.getWindow().getDecorView(), R.id.resultNotFoundTextView));
