@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +30,7 @@ public class DashboardActivity extends PaymentActivity {
 
         final RecyclerView latestCourseRecyclerView = findViewById(R.id.latestCourseRecyclerView);
         latestCourseRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        final LinearLayout resultNotFoundLinearLayout = findViewById(R.id.resultNotFoundLinearLayout);
-        final TextView resultNotFoundTextView = findViewById(R.id.resultNotFoundTextView);
-        resultNotFoundLinearLayout.setVisibility(View.GONE);
+        findViewById(R.id.resultNotFoundLinearLayout).setVisibility(View.GONE);
 
         new RunApi(context).post(new UserFunction().topCourses(AppManager.getInstance(context).getUserId()), new ApiCallback() {
             @Override
@@ -48,8 +44,7 @@ public class DashboardActivity extends PaymentActivity {
 
             @Override
             public void onErrorMessage(Context context, String errorMessage) {
-                resultNotFoundLinearLayout.setVisibility(View.VISIBLE);
-                resultNotFoundTextView.setText(errorMessage);
+                showNotFound(errorMessage);
             }
         });
 

@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import co.lorrefen.study.trend1.framework.ApiCallback;
 import co.lorrefen.study.trend1.framework.RunApi;
@@ -36,9 +34,7 @@ public class LiveClassActivity extends MenuActivity {
         showBackButton();
 
         final ListView liveClassListView = findViewById(R.id.liveClassListView);
-        final LinearLayout resultNotFoundLinearLayout = findViewById(R.id.resultNotFoundLinearLayout);
-        final TextView resultNotFoundTextView = findViewById(R.id.resultNotFoundTextView);
-        resultNotFoundLinearLayout.setVisibility(View.GONE);
+        findViewById(R.id.resultNotFoundLinearLayout).setVisibility(View.GONE);
 
         new RunApi(context).post(new UserFunction().liveClass(AppManager.getInstance(context).getUserId()), new ApiCallback() {
             @Override
@@ -63,8 +59,7 @@ public class LiveClassActivity extends MenuActivity {
 
             @Override
             public void onErrorMessage(Context context, String errorMessage) {
-                resultNotFoundLinearLayout.setVisibility(View.VISIBLE);
-                resultNotFoundTextView.setText(errorMessage);
+                showNotFound(errorMessage);
             }
         });
     }

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,6 +34,14 @@ public class MenuActivity extends FragmentActivity {
 
     protected void setFrameView(int layout) {
         getLayoutInflater().inflate(layout, (ViewGroup) findViewById(R.id.menuFrame), true);
+    }
+
+    /**
+     * Shows a server's message in the screen's not-found layout.
+     */
+    protected void showNotFound(String message) {
+        findViewById(R.id.resultNotFoundLinearLayout).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.resultNotFoundTextView)).setText(message);
     }
 
     protected void showBackButton() {

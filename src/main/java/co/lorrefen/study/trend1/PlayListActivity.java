@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -36,9 +34,7 @@ public class PlayListActivity extends MenuActivity {
         final String courseId = getIntent().getStringExtra("courseId");
         final String activityName = getIntent().getStringExtra("activityName");
         final ViewPager playListViewPager = findViewById(R.id.playListViewPager);
-        final LinearLayout resultNotFoundLinearLayout = findViewById(R.id.resultNotFoundLinearLayout);
-        final TextView resultNotFoundTextView = findViewById(R.id.resultNotFoundTextView);
-        resultNotFoundLinearLayout.setVisibility(View.GONE);
+        findViewById(R.id.resultNotFoundLinearLayout).setVisibility(View.GONE);
 
         findViewById(R.id.testsButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,8 +71,7 @@ public class PlayListActivity extends MenuActivity {
 
             @Override
             public void onErrorMessage(Context context, String errorMessage) {
-                resultNotFoundLinearLayout.setVisibility(View.VISIBLE);
-                resultNotFoundTextView.setText(errorMessage);
+                showNotFound(errorMessage);
             }
         });
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,9 +42,7 @@ public class TestActivity extends MenuActivity {
 
         testViewPager = findViewById(R.id.testViewPager);
         final TextView timerTextView = findViewById(R.id.timerTextView);
-        final LinearLayout resultNotFoundLinearLayout = findViewById(R.id.resultNotFoundLinearLayout);
-        final TextView resultNotFoundTextView = findViewById(R.id.resultNotFoundTextView);
-        resultNotFoundLinearLayout.setVisibility(View.GONE);
+        findViewById(R.id.resultNotFoundLinearLayout).setVisibility(View.GONE);
         findViewById(R.id.testButtonsLinearLayout).setVisibility(View.GONE);
 
         new RunApi(context).post(new UserFunction().onlineTest(getIntent().getStringExtra("testId")), new ApiCallback() {
@@ -78,8 +75,7 @@ public class TestActivity extends MenuActivity {
 
             @Override
             public void onErrorMessage(Context context, String errorMessage) {
-                resultNotFoundLinearLayout.setVisibility(View.VISIBLE);
-                resultNotFoundTextView.setText(errorMessage);
+                showNotFound(errorMessage);
             }
         });
 
