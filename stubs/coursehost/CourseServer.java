@@ -48,6 +48,17 @@ public class CourseServer {
         return running;
     }
 
+    /**
+     * Takes the API down, as a server in maintenance answers every request with 404 Not Found, or brings it back.
+     */
+    public static synchronized void setDown(boolean down) {
+        if (down) {
+            running.server.removeContext("/api/");
+        } else {
+            running.server.createContext("/api/", running::handle);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {

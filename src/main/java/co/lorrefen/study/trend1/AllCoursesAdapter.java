@@ -74,8 +74,8 @@ public class AllCoursesAdapter extends RecyclerView.Adapter<AllCoursesAdapter.Vi
             // character, followed by a space and the raw price text.
             holder.courseAmount.setText(Html.fromHtml(context.getResources().getString(R.string.Rs)) + " " + courseAmount);
 
-            // An absent courseImg, or one jsonStringNotNull rejects, gets a grey background
-            // instead of a download.
+            // An absent courseImg, or one jsonStringNotNull rejects, gets no image and a grey
+            // background instead of a download.
             if (object.has("courseImg") && ObjectUtil.jsonStringNotNull(object.getString("courseImg"))) {
                 Picasso.get()
                         .load("https://media.example/adminImage/course/" + object.getString("courseImg"))
@@ -84,6 +84,8 @@ public class AllCoursesAdapter extends RecyclerView.Adapter<AllCoursesAdapter.Vi
                         .centerCrop()
                         .into(holder.imageView);
             } else {
+                Picasso.get().cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
                 holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.grey));
             }
 

@@ -47,6 +47,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             if (object.has("bookImg") && ObjectUtil.jsonStringNotNull(object.getString("bookImg"))) {
                 Picasso.get().load(object.getString("bookImg")).placeholder(R.drawable.ic_list_placeholder).into(holder.imageView);
             } else {
+                Picasso.get().cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
                 holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.grey));
             }
             holder.buyButton.setVisibility(View.GONE);

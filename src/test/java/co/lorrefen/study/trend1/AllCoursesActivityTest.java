@@ -1,6 +1,7 @@
 package co.lorrefen.study.trend1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,11 @@ public class AllCoursesActivityTest extends AppTest {
         assertEquals(View.GONE, bought.findViewById(R.id.buyButton).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.buyButton).getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
+
+        // Course 2's row, recycled for course 3 that has no image, keeps none of course 2's.
+        AllCoursesAdapter.ViewHolder recycled = (AllCoursesAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((AllCoursesAdapter) list.getAdapter()).onBindViewHolder(recycled, 2);
+        assertNull(recycled.imageView.getDrawable());
     }
 
     @Test

@@ -15,6 +15,12 @@ import co.lorrefen.study.trend1.framework.ApiCallback;
 import co.lorrefen.study.trend1.framework.RunApi;
 import co.lorrefen.study.trend1.service.UserFunction;
 
+import com.android.volley.NetworkDispatcher;
+
+import coursehost.CourseServer;
+
+import java.util.function.LongSupplier;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +47,7 @@ public class FrameworkTest extends AppTest {
     }
 
     @Test
-    public void postIsSilentOfflineAndShowsTheHudWhileWaiting() throws Exception {
+    public void postIsSilentOfflineShowsTheHudWhileWaitingAndReportsFailures() throws Exception {
         Context context = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         boolean[] answered = {false};
         ApiCallback callback = new ApiCallback() {
@@ -55,6 +61,8 @@ public class FrameworkTest extends AppTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         new RunApi(context).post(new UserFunction().books(), callback);
+        LongSupplier volleyThreads = () -> Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+        long threads = volleyThreads.getAsLong();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(answered[0]);
@@ -65,5 +73,16 @@ public class FrameworkTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> answered[0]);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A request the server fails is reported, and every helper sends through the same queue.
+        CourseServer.setDown(true);
+        try {
+            new RunApi(context).post(new UserFunction().books(), callback);
+            waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CourseServer.setDown(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(threads, volleyThreads.getAsLong());
     }
 }

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Routes a raw response body. A body whose "success" equals 1 goes to onSuccess. Anything else
- * goes to onErrorMessage with "error_msg".
+ * goes to onErrorMessage with "error_msg", or with a general message if the body lacks it or isn't
+ * JSON.
  */
 public abstract class ApiCallback {
     public void notify(Context mContext, String response) {
@@ -21,6 +22,7 @@ public abstract class ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onErrorMessage(mContext, "Unexpected response from the server");
         }
     }
 

@@ -18,18 +18,18 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import java.util.Map;
 
 /**
- * Sends form-encoded POSTs to APP_URL. Each instance owns its own request queue and progress HUD,
- * both bound to the given context.
+ * Sends form-encoded POSTs to APP_URL. All instances share one request queue; each owns its
+ * progress HUD, bound to the given context.
  */
 public class RunApi {
 
     private Context context;
-    RequestQueue newRequestQueue;
+    static RequestQueue newRequestQueue;
     KProgressHUD progressDialog;
 
     public RunApi(final Context context) {
         this.context = context;
-        newRequestQueue = Volley.newRequestQueue(context);
+        if (newRequestQueue == null) newRequestQueue = Volley.newRequestQueue(context);
         progressDialog = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait...")
@@ -59,10 +59,13 @@ public class RunApi {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network failures only dismiss the HUD; the callback is not told.
+            // Network failures dismiss the HUD and go to the callback's error handler.
             public void onErrorResponse(VolleyError error) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (callback != null) {
+                    callback.onErrorMessage(context, "Network error, please try again");
                 }
             }
         }) {
