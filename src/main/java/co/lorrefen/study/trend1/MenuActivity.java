@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import co.lorrefen.study.trend1.menu.IActiivty;
+import co.lorrefen.study.trend1.menu.MenuEntry;
 
 /**
  * Base of every screen: the screen's layout goes into the menu frame, and the action bar's menu lists
- * IActiivty.getMenus() with each entry's icon and title.
+ * MenuEntry.getMenus() with each entry's icon and title.
  */
 public class MenuActivity extends FragmentActivity {
 
@@ -50,7 +50,7 @@ public class MenuActivity extends FragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        IActiivty[] menus = IActiivty.getMenus();
+        MenuEntry[] menus = MenuEntry.getMenus();
         for (int i = 0; i < menus.length; i++) {
             menu.add(Menu.NONE, i, i, menus[i].getTitle()).setIcon(menus[i].getIcon());
         }
@@ -63,14 +63,14 @@ public class MenuActivity extends FragmentActivity {
             finish();
             return true;
         }
-        IActiivty entry = IActiivty.getMenus()[item.getItemId()];
+        MenuEntry entry = MenuEntry.getMenus()[item.getItemId()];
         if (!entry.getClassPath().isEmpty()) {
             startActivity(new Intent().setClassName(this, entry.getClassPath()));
-        } else if (entry == IActiivty.kShare) {
+        } else if (entry == MenuEntry.kShare) {
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
             startActivity(Intent.createChooser(intent, entry.getTitle()));
-        } else if (entry == IActiivty.kTelegram) {
+        } else if (entry == MenuEntry.kTelegram) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.telegram_link))));
         }
         return true;
