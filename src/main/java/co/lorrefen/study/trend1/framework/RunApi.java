@@ -24,12 +24,12 @@ import java.util.Map;
 public class RunApi {
 
     private Context context;
-    static RequestQueue newRequestQueue;
+    static RequestQueue requestQueue;
     KProgressHUD progressDialog;
 
     public RunApi(final Context context) {
         this.context = context;
-        if (newRequestQueue == null) newRequestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         progressDialog = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait...")
@@ -49,7 +49,7 @@ public class RunApi {
         // it.
         if (showLoading) progressDialog.show();
 
-        StringRequest git = new StringRequest(Request.Method.POST, UserFunction.APP_URL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, UserFunction.APP_URL, new Response.Listener<String>() {
             public void onResponse(String response) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -77,11 +77,11 @@ public class RunApi {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // Headers are fetched from AppManager each time the request is sent.
-                return AppManager.getT(context);
+                return AppManager.getHeaders(context);
             }
         };
 
-        newRequestQueue.add(git);
+        requestQueue.add(request);
     }
 
 }

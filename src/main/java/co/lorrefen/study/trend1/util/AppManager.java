@@ -42,7 +42,7 @@ public class AppManager {
     /**
      * Headers of every API request: the stored session token.
      */
-    public static Map<String, String> getT(Context context) {
+    public static Map<String, String> getHeaders(Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("token", getInstance(context).preferences.getString("token", ""));
         return headers;
