@@ -56,8 +56,7 @@ public class AllCoursesAdapter extends RecyclerView.Adapter<AllCoursesAdapter.Vi
     public AllCoursesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(latestCourse ? R.layout.item_all_courses_new_latest_course : R.layout.item_all_courses, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class AllCoursesAdapter extends RecyclerView.Adapter<AllCoursesAdapter.Vi
         try {
             // A missing key throws JSONException, which is caught below. The recycled row then
             // keeps whatever the previous binding set for the fields not yet reached.
-            JSONObject object = (JSONObject) jsonArray.get(position);
+            JSONObject object = jsonArray.getJSONObject(position);
             final String courseId = object.getString("id");
             final String courseName = object.getString("courseName");
             final String courseAmount = object.getString("coursePrice");

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +32,7 @@ public class MenuActivity extends FragmentActivity {
     }
 
     protected void setFrameView(int layout) {
-        getLayoutInflater().inflate(layout, (ViewGroup) findViewById(R.id.menuFrame), true);
+        getLayoutInflater().inflate(layout, findViewById(R.id.menuFrame), true);
     }
 
     /**

@@ -38,14 +38,13 @@ public class TestDetailListAdapter extends RecyclerView.Adapter<TestDetailListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_test, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         try {
-            JSONObject jsonObject = (JSONObject) jsonArray.get(position);
+            JSONObject jsonObject = jsonArray.getJSONObject(position);
             String testId = jsonObject.getString("testId");
             String testName = jsonObject.getString("testName");
             String testTime = jsonObject.getString("testTime");

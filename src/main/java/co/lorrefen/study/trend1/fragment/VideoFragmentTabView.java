@@ -154,7 +154,7 @@ public class VideoFragmentTabView extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case (2):
+            case 2:
                 // RESULT_OK with "payment" false shows nothing. Every other result code is
                 // reported as a cancelled payment.
                 if (resultCode == Activity.RESULT_OK) {
