@@ -290,16 +290,16 @@ public class TestAdapter extends PagerAdapter  {
                 // option is shown, in the default style.
                 switch (testDetail.getAnswer()) {
                     case "A":
-                        optionALayout.setBackgroundResource(R.drawable.test_ans_correct__default_bg);
+                        optionALayout.setBackgroundResource(R.drawable.test_ans_correct_default_bg);
                         break;
                     case "B":
-                        optionBLayout.setBackgroundResource(R.drawable.test_ans_correct__default_bg);
+                        optionBLayout.setBackgroundResource(R.drawable.test_ans_correct_default_bg);
                         break;
                     case "C":
-                        optionCLayout.setBackgroundResource(R.drawable.test_ans_correct__default_bg);
+                        optionCLayout.setBackgroundResource(R.drawable.test_ans_correct_default_bg);
                         break;
                     case "D":
-                        optionDLayout.setBackgroundResource(R.drawable.test_ans_correct__default_bg);
+                        optionDLayout.setBackgroundResource(R.drawable.test_ans_correct_default_bg);
                         break;
                 }
             }

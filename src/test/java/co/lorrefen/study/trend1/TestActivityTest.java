@@ -70,7 +70,7 @@ public class TestActivityTest extends AppTest {
         View wrong = page(pager, 1);
         assertEquals(R.drawable.test_ans_wrong_bg, backgroundRes(wrong, R.id.optionALayout));
         assertEquals(R.drawable.test_ans_correct_bg, backgroundRes(wrong, R.id.optionCLayout));
-        assertEquals(R.drawable.test_ans_correct__default_bg, backgroundRes(page(pager, 2), R.id.optionBLayout));
+        assertEquals(R.drawable.test_ans_correct_default_bg, backgroundRes(page(pager, 2), R.id.optionBLayout));
     }
 
     @Test
